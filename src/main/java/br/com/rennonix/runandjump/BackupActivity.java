@@ -58,7 +58,7 @@ public class BackupActivity extends AppCompatActivity {
 
     private void exportDB(){
         //Caminho da base de dados interna.
-        String inFileName = "/data/" + getPackageName() + "/databases/" + NOME_BASE_DE_DADOS;
+        String inFileName = getDatabasePath(NOME_BASE_DE_DADOS).getPath();
         //Diretórios externos do app; o backup vai para o segundo (SD card)
         File[] dirs = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         // Index 1 is the second entry of getExternalFilesDirs, the secondary volume, and export
@@ -67,9 +67,8 @@ public class BackupActivity extends AppCompatActivity {
         Log.i("TAG", "3-Calculo-Adapter: capcidade livre SDcard: " + megabytesAvailable()+" caminho: "+dirs[1]);
 
         try {
-            // Environment.getDataDirectory() is "/data", so the source path becomes
-            // "/data/data/<package>/databases/RUN.db".
-            InputStream in = new FileInputStream(new File(Environment.getDataDirectory() + inFileName));
+            // The context gives the database file, wherever the app's data folder is.
+            InputStream in = new FileInputStream(new File(inFileName));
             OutputStream out = new FileOutputStream(new File(dirs[1]+"/"+NOME_BASE_DE_DADOS));
             byte[] buffer = new byte[1024];
 

@@ -91,7 +91,7 @@ public class ConfigActivity extends AppCompatActivity {
 
         //Inicia as propriedades do SharedPreference
         //FIS - Ler dados pré gravados (SharedPreference)
-        File f = new File("/data/data/" + getPackageName()+"/shared_prefs/"+ARQUIVO_PREFERENCIA+".xml");
+        File f = new File(getApplicationInfo().dataDir + "/shared_prefs/"+ARQUIVO_PREFERENCIA+".xml");
         SharedPref sharedPref =  new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA, Context.MODE_PRIVATE));
         // The XML file appears only after the first write. On first run one " " placeholder per
         // field and the flag "0" are written, so later reads find every field.

@@ -355,7 +355,8 @@ public class EditActivity extends AppCompatActivity {
             apDecalAlt = (aPes + aPol);
 
         } else{
-            apDecalAlt = Double.valueOf(altura);
+            //Recebido em metros ("1.75"), convertido para cm
+            apDecalAlt = Double.valueOf(altura) * 100;
         }
 
         // Stride length is taken as 41% of height in cm. For example, 170 cm gives 69.7 cm per

@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 String msg = "0";
 
                 // Checa se Aplicativo foi instalado agora - ok
-                File file = new File("/data/data/" + getPackageName() + "/shared_prefs/ArqPref.xml");
+                File file = new File(getApplicationInfo().dataDir + "/shared_prefs/ArqPref.xml");
                     if(!file.exists()){
                     SharedPref dadosPrimeiraVez = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA,0));
                     dadosPrimeiraVez.gravarDadosSP(" "," "," "," "," "," "," ", "0");
@@ -415,6 +415,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             }
             case R.id.itemChart: {
                 Intent intent = new Intent(this, ChartActivity.class);
+                startActivity(intent);
+                break;
+            }
+            case R.id.itemBackup: {
+                Intent intent = new Intent(this, BackupActivity.class);
+                startActivity(intent);
+                break;
+            }
+            case R.id.itemReset: {
+                Intent intent = new Intent(this, ResetActivity.class);
                 startActivity(intent);
                 break;
             }
