@@ -17,7 +17,7 @@ public class Calcula {
      */
     public String caloriasSteps(String atividade, String tempo, String peso, String unidadePeso,
                                 String altura, String unidadeAltura, String passos) {
-        double pesoKg = Double.parseDouble(peso.trim());
+        double pesoKg = Double.parseDouble(peso);
         if (unidadePeso.equals(LIBRAS)) {
             pesoKg = pesoKg * 0.45359237;
         }
