@@ -3,7 +3,6 @@ package br.com.rennonix.runandjump;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v7.view.menu.MenuBuilder;
