@@ -58,6 +58,9 @@ public class ChartActivityTest {
         ChartActivity activity = Robolectric.buildActivity(ChartActivity.class).setup().get();
         mesmoMesEmVermelho(activity, "2020-Jan", false);
         assertEquals("3=200 9=30", barras(activity));
+        for (int id : new int[]{R.id.btMenos, R.id.btMais, R.id.graph}) {
+            assertTrue(activity.findViewById(id).getHeight() > 0);
+        }
 
         activity.findViewById(R.id.btMenos).performClick();
         mesmoMesEmVermelho(activity, "2019-Dec", false);

@@ -61,16 +61,25 @@ public class ConfigActivityTest {
 
     @Test
     @Config(qualifiers = "pt-rBR")
-    public void firstOpeningShowsPortugueseDefaultUnits() {
+    public void portugueseDefaultsSaveAMetricProfileAndClose() {
         ConfigActivity activity = tela();
         assertTrue(marcado(activity, R.id.rbM) && marcado(activity, R.id.rbK));
         assertTrue(marcado(activity, R.id.rbDistKm) && marcado(activity, R.id.rbVelKm));
-        assertEquals("m", texto(activity, R.id.txUnAltura));
+        assertEquals("mt", texto(activity, R.id.txUnAltura));
+        ((EditText) activity.findViewById(R.id.edNome)).setText("Carla");
+        digita(activity, R.id.edPeso, "62");
+        digita(activity, R.id.edAltura, "168");
+        assertEquals("1.68", texto(activity, R.id.edAltura));
+
+        activity.findViewById(R.id.btClickSalvar).performClick();
+
+        assertEquals("Carla#62#1.68#kg#mt#km#km/h#1", perfil());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void savedProfileShowsAgain() {
-        MainActivityTest.perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        MainActivityTest.perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
         ConfigActivity activity = tela();
         assertEquals("Ana", texto(activity, R.id.edNome));
         assertEquals("70", texto(activity, R.id.edPeso));
@@ -113,7 +122,7 @@ public class ConfigActivityTest {
         digita(activity, R.id.edAltura, "5");
         activity.findViewById(R.id.rbM).performClick();
         assertEquals("", texto(activity, R.id.edAltura));
-        assertEquals("m", texto(activity, R.id.txUnAltura));
+        assertEquals("mt", texto(activity, R.id.txUnAltura));
 
         digita(activity, R.id.edAltura, "17");
         assertEquals("1.7", texto(activity, R.id.edAltura));

@@ -25,6 +25,8 @@ public class LauncherTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
         assertTrue(activity.findViewById(R.id.btStartContinue).isEnabled());
+        // Laid out with room: the ads stand-in takes none
+        assertTrue(activity.findViewById(R.id.btStartContinue).getHeight() > 0);
         assertFalse(activity.findViewById(R.id.btStop).isEnabled());
         assertFalse(activity.findViewById(R.id.btReset).isEnabled());
         assertFalse(activity.findViewById(R.id.btSave).isEnabled());

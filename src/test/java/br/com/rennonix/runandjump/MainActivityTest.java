@@ -92,7 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void runCountsStepsAboveTheThresholdThenStopsContinuesAndResets() {
-        perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
         context.getSharedPreferences("ArqPref1", 0).edit().putString("passos", "40").commit();
         MainActivity activity = tela();
 
@@ -146,7 +146,7 @@ public class MainActivityTest {
 
     @Test
     public void saveStoresCaloriesAndSpeedFromTheProfileAndOpensTheList() {
-        perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        perfil(context, "62", "1.68", "kg", "mt", "km", "km/h");
         MainActivity activity = tela();
         activity.findViewById(R.id.btRun).performClick();
         assertEquals(activity.getString(R.string.txsteps), texto(activity, R.id.textViewCount));
@@ -166,9 +166,9 @@ public class MainActivityTest {
         assertEquals("2", sessao.getAtividade());
         assertEquals("100", sessao.getSteps());
         assertEquals("01:00", sessao.getTempoSteps());
-        // 8.0 MET × 70 kg × 1/60 h; 100 × 0.41 × 175 cm = 0.07175 km in 1/60 h
-        assertEquals("9", sessao.getCalorias());
-        assertEquals("4.31", sessao.getVelocidade());
+        // 8.0 MET × 62 kg × 1/60 h; 100 × 0.41 × 168 cm = 0.06888 km in 1/60 h
+        assertEquals("8", sessao.getCalorias());
+        assertEquals("4.13", sessao.getVelocidade());
         assertTrue(sessao.getDataInicio().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         assertEquals(RelatoriosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", texto(activity, R.id.tvSteps));

@@ -105,7 +105,7 @@ public class RelatoriosEditTest {
     @Test
     @Config(qualifiers = "pt-rBR")
     public void editShowsASessionInMetricUnits() {
-        MainActivityTest.perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        MainActivityTest.perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
         EditActivity activity = edit(salva("2021-03-07 21:05", "1:02:03", "10.0", "1"));
 
         assertEquals("07/03/2021 21:05", texto(activity, R.id.edDataInicio));
@@ -120,7 +120,7 @@ public class RelatoriosEditTest {
 
     @Test
     public void noteIsSavedAndClearedOnlyOnYes() {
-        MainActivityTest.perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        MainActivityTest.perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
         int codigo = salva("2021-03-07 21:05", "30:00", "10.0", "2");
         EditActivity activity = edit(codigo);
         TextView edMsg = activity.findViewById(R.id.edMsg);
@@ -146,7 +146,7 @@ public class RelatoriosEditTest {
 
     @Test
     public void backButtonOpensTheListAndFinishes() {
-        MainActivityTest.perfil(context, "70", "1.75", "kg", "m", "km", "km/h");
+        MainActivityTest.perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
         EditActivity activity = edit(salva("2021-03-07 21:05", "30:00", "10.0", "2"));
 
         activity.findViewById(R.id.btClickVoltarLista).performClick();

@@ -87,7 +87,7 @@ public class StorageTest {
         assertEquals(" # # # # # # #0", sharedPref.lerDadosSP());
         assertEquals(8, sharedPref.lerDadosSP().split("#").length);
 
-        sharedPref.gravarDadosSP("Ana", "70", "1.75", "kg", "m", "km", "km/h", "1");
+        sharedPref.gravarDadosSP("Ana", "70", "1.75", "kg", "mt", "km", "km/h", "1");
         String[] campos = new SharedPref(context.getSharedPreferences("ArqPref", 0)).lerDadosSP().split("#");
         assertEquals("Ana", campos[0]);
         assertEquals("1.75", campos[2]);

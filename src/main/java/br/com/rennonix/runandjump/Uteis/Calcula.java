@@ -9,7 +9,7 @@ public class Calcula {
 
     //Unidades gravadas pela ConfigActivity (strings libras e metros)
     private static final String LIBRAS = "lb";
-    private static final String METROS = "m";
+    private static final String METROS = "mt";
 
     /**
      * Returns "cal#vel": cal the whole kcal, MET × kg × hours (MET 3.5 walking "1", 8.0 running

@@ -17,12 +17,12 @@ public class CalculaTest {
     @Test
     public void runningUsesEightMetAndMetres() {
         // 8.0 MET × 70 kg × 0.5 h; 2000 × 0.41 × 175 cm = 1.435 km in 0.5 h
-        assertEquals("280#2.87", calcula.caloriasSteps("2", "30:00", "70", "kg", "1.75", "m", "2000"));
+        assertEquals("280#2.87", calcula.caloriasSteps("2", "30:00", "70", "kg", "1.75", "mt", "2000"));
     }
 
     @Test
     public void zeroTimeGivesNoCaloriesAndNoSpeed() {
-        assertEquals("0#0.00", calcula.caloriasSteps("2", "00:00", "70", "kg", "1.75", "m", "10"));
+        assertEquals("0#0.00", calcula.caloriasSteps("2", "00:00", "70", "kg", "1.75", "mt", "10"));
     }
 
     @Test
