@@ -61,15 +61,19 @@ public class BackupActivity extends AppCompatActivity {
         String inFileName = getDatabasePath(NOME_BASE_DE_DADOS).getPath();
         //Diretórios externos do app; o backup vai para o segundo (SD card)
         File[] dirs = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
-        // Index 1 is the second entry of getExternalFilesDirs, the secondary volume, and export
-        // relies on that entry being present. The free-space figure logged here is in GB, from
-        // megabytesAvailable.
+        // Index 1 is the second entry of getExternalFilesDirs, the secondary volume. Without it
+        // (no SD card, or one not mounted) nothing is exported. The free-space figure logged here
+        // is in GB, from megabytesAvailable.
+        if (dirs.length < 2 || dirs[1] == null) {
+            Toast.makeText(this, "NOT Exported!"+inFileName, Toast.LENGTH_LONG).show();
+            return;
+        }
         Log.i("TAG", "3-Calculo-Adapter: capcidade livre SDcard: " + megabytesAvailable()+" caminho: "+dirs[1]);
 
-        try {
-            // The context gives the database file, wherever the app's data folder is.
-            InputStream in = new FileInputStream(new File(inFileName));
-            OutputStream out = new FileOutputStream(new File(dirs[1]+"/"+NOME_BASE_DE_DADOS));
+        // The context gives the database file, wherever the app's data folder is.
+        // Both streams are closed however the copy ends.
+        try (InputStream in = new FileInputStream(new File(inFileName));
+             OutputStream out = new FileOutputStream(new File(dirs[1]+"/"+NOME_BASE_DE_DADOS))) {
             byte[] buffer = new byte[1024];
 
             // read returns -1 at end of stream. Only the lenght bytes just read are written, so a

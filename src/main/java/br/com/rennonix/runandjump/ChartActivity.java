@@ -62,6 +62,11 @@ public class ChartActivity extends AppCompatActivity {
         txMesAno = (TextView) findViewById(R.id.txMesAno);
         //Chama o método que salva todos os pointers
         salvaTodosOsPointers();
+        //Sem nenhum registro não há mês para exibir: fecha a tela
+        if (dt.isEmpty()) {
+            finish();
+            return;
+        }
         //Define o AnoMes que será utilizado
         final int anoMesInt = dt.get(0);//O .get(0) pega o primeiro item, pois será mostrado o ultimo lançamento
         //Carrega o Uteis
@@ -117,7 +122,7 @@ public class ChartActivity extends AppCompatActivity {
                 int dMin = dt.get(dSize-1);
                 // dt's last entry is the oldest month. Stepping below it keeps the current month
                 // in red and leaves the chart unchanged. Only the bounds are checked, so a month
-                // inside the range without records still reaches montaSerie.
+                // inside the range without records still reaches montaSerie, which shows no bar.
                 if (anoMesInt<dMin){
                     //Converte e exibe no formato
                     txMesAno.setText(uteis.FormataAnoMes(anoMesNowInt));
@@ -209,6 +214,7 @@ public class ChartActivity extends AppCompatActivity {
 
         //Calcula o tamanho da lista
         int tam = adapter.getItemCount();
+        if (tam == 0) return;
 
         //Extrai o AnoMes do primeiro registro e converte para inteiro
         int anoMesInt = extraiAnoMesInt(adapter.contaCal(0));
@@ -271,8 +277,8 @@ public class ChartActivity extends AppCompatActivity {
                 }
             }
         }
-        //Implica quando só tem um mês para exibir
-        if (dMin==0 & dMax==0 & tam>0){
+        //Implica quando só tem um mês para exibir; um mês sem registros fica sem barras
+        if (dMin==0 & dMax==0 & dSize==1){
             dMin = 0;
             dMax = tam;
         }

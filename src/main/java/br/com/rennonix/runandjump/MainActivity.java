@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                              }
                              textViewCount.setText(getString(R.string.passos));
                              // Step events arrive only between Start/Continue and Stop, which
-                             // unregisters this listener.
+                             // unregisters this listener, as onDestroy does.
                              sensorManager.registerListener(MainActivity.this, accel, SensorManager.SENSOR_DELAY_FASTEST);
 
 
@@ -385,6 +385,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         apagaDataAtualNaTela();
         textViewCount.setText(getString(R.string.count));
 
+    }
+
+
+    // A run left without Stop must not keep the sensor, and this screen, alive
+    @Override
+    protected void onDestroy() {
+        sensorManager.unregisterListener(this);
+        super.onDestroy();
     }
 
 

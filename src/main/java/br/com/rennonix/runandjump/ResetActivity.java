@@ -150,8 +150,8 @@ dao.Salvar(dmodel);
 
     public String geraData(){
         Random rand = new Random();
-        // gera dia de 1 a 30
-        String dia = String.valueOf(rand.nextInt(30)+1);
+        // gera dia de 1 a 28, que existe em todo mês
+        String dia = String.valueOf(rand.nextInt(28)+1);
         // Padding to two digits keeps the yyyy-MM-dd width fixed, which the numeric comparison in
         // popularArquivo relies on.
         if ( dia.length() == 1 ){

@@ -65,6 +65,15 @@ public class BackupResetTest {
     }
 
     @Test
+    public void confirmWithoutAnSdCardSaysNotExported() {
+        BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
+
+        activity.findViewById(R.id.btConfirmar).performClick();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("NOT Exported!"));
+    }
+
+    @Test
     public void backOpensMainAndFinishes() {
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
         activity.findViewById(R.id.btVoltar).performClick();

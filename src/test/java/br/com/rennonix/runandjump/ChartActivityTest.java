@@ -49,6 +49,7 @@ public class ChartActivityTest {
     @Test
     public void chartsDailyCaloriesAndMovesWithinTheMonthsThatHaveSessions() {
         DAO dao = new DAO(context);
+        dao.Salvar(StorageTest.sessao("2019-09-20 08:00", "70", ""));
         dao.Salvar(StorageTest.sessao("2019-11-10 08:00", "100", ""));
         dao.Salvar(StorageTest.sessao("2019-12-05 08:00", "50", ""));
         dao.Salvar(StorageTest.sessao("2020-01-03 08:00", "120", ""));
@@ -67,12 +68,19 @@ public class ChartActivityTest {
         assertEquals("5=50", barras(activity));
 
         activity.findViewById(R.id.btMenos).performClick();
-        activity.findViewById(R.id.btMenos).performClick();
-        mesmoMesEmVermelho(activity, "2019-Nov", true);
         assertEquals("10=100", barras(activity));
+        // October has no session: no bar
+        activity.findViewById(R.id.btMenos).performClick();
+        mesmoMesEmVermelho(activity, "2019-Oct", false);
+        assertEquals("", barras(activity));
+        activity.findViewById(R.id.btMenos).performClick();
+        activity.findViewById(R.id.btMenos).performClick();
+        mesmoMesEmVermelho(activity, "2019-Sep", true);
+        assertEquals("20=70", barras(activity));
 
-        activity.findViewById(R.id.btMais).performClick();
-        activity.findViewById(R.id.btMais).performClick();
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.btMais).performClick();
+        }
         mesmoMesEmVermelho(activity, "2020-Jan", false);
         activity.findViewById(R.id.btMais).performClick();
         mesmoMesEmVermelho(activity, "2020-Jan", true);
@@ -82,5 +90,10 @@ public class ChartActivityTest {
         activity.onCreateOptionsMenu(menu);
         activity.onOptionsItemSelected(menu.findItem(R.id.itemReturn));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoSessionTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(ChartActivity.class).setup().get().isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -142,6 +143,18 @@ public class MainActivityTest {
         assertFalse(activity.findViewById(R.id.btSave).isEnabled());
         assertEquals("", texto(activity, R.id.txDataInicial));
         assertTrue(activity.findViewById(R.id.btRun).isEnabled());
+    }
+
+    @Test
+    public void closingTheScreenDuringARunStopsTheSensor() {
+        perfil(context, "70", "1.75", "kg", "mt", "km", "km/h");
+        ActivityController<MainActivity> tela = Robolectric.buildActivity(MainActivity.class).setup();
+        tela.get().findViewById(R.id.btStartContinue).performClick();
+        assertTrue(sensores.hasListener(tela.get()));
+
+        tela.pause().stop().destroy();
+
+        assertFalse(sensores.hasListener(tela.get()));
     }
 
     @Test
