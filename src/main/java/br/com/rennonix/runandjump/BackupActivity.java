@@ -63,12 +63,12 @@ public class BackupActivity extends AppCompatActivity {
         File[] dirs = ContextCompat.getExternalFilesDirs(getApplicationContext(), null);
         // Index 1 is the second entry of getExternalFilesDirs, the secondary volume. Without it
         // (no SD card, or one not mounted) nothing is exported. The free-space figure logged here
-        // is in GB, from megabytesAvailable.
+        // is in GB, from gigabytesAvailable.
         if (dirs.length < 2 || dirs[1] == null) {
             Toast.makeText(this, "NOT Exported!"+inFileName, Toast.LENGTH_LONG).show();
             return;
         }
-        Log.i("TAG", "3-Calculo-Adapter: capcidade livre SDcard: " + megabytesAvailable()+" caminho: "+dirs[1]);
+        Log.i("TAG", "3-Calculo-Adapter: capcidade livre SDcard: " + gigabytesAvailable()+" caminho: "+dirs[1]);
 
         // The context gives the database file, wherever the app's data folder is.
         // Both streams are closed however the copy ends.
@@ -100,9 +100,8 @@ public class BackupActivity extends AppCompatActivity {
     }
 
     //Verifica a capacidade livre do armazenamento externo em GB
-    public static float megabytesAvailable() {
-        // Despite the name, this returns GB (bytes / 1024³) free on primary external storage:
-        // 2147483648 free bytes gives 2.0.
+    public static float gigabytesAvailable() {
+        // GB (bytes / 1024³) free on primary external storage: 2147483648 free bytes gives 2.0.
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
         long bytesAvailable;
         // The long getters exist only from API 18; older releases use the int getters.

@@ -290,7 +290,7 @@ public class ChartActivity extends AppCompatActivity {
         String itemDt;
 
         //Variável que receberá o DIA do registro
-        int itemCal;
+        int itemDia;
 
         //Variável que receberá o valor do CAL convertido para inteiro para somar o total do Dia
         int itemInt;
@@ -311,10 +311,10 @@ public class ChartActivity extends AppCompatActivity {
         // Seeds itemAntDia with the first record's day, so the first loop pass adds to that day
         // instead of storing an empty total.
         itemInt = converteRegCalInt(itemDt);//Converte para INT
-        itemCal = extraiDiaInt(itemDt);//Extrai o dia
+        itemDia = extraiDiaInt(itemDt);//Extrai o dia
 
         //Variavel que irá receber o valor anterior do Dia para verificar se mudou
-        int itemAntDia = itemCal;
+        int itemAntDia = itemDia;
 
         //Variável que receberá o valor máximo para exibir na série a escala 0 = Y
         int itemMax = 0;
@@ -328,10 +328,10 @@ public class ChartActivity extends AppCompatActivity {
             itemInt = converteRegCalInt(itemDt);
 
             //Extrai o DIA do DATA do item da lista
-            itemCal = extraiDiaInt(itemDt);
+            itemDia = extraiDiaInt(itemDt);
 
             //Caso o Novo dia seja igual ao anterior ele soma no mesmo dia
-            if (itemAntDia==itemCal){
+            if (itemAntDia==itemDia){
                 // Records of one day must be adjacent: a day seen again later has its earlier
                 // total replaced when stored.
                 itemSoma = itemSoma+itemInt;
@@ -342,7 +342,7 @@ public class ChartActivity extends AppCompatActivity {
                 values[itemAntDia] = new DataPoint(itemAntDia,itemSoma);
                 itemSoma = 0;
                 itemSoma = itemSoma+itemInt;
-                itemAntDia = itemCal;
+                itemAntDia = itemDia;
             }
 
             //Guarda o maior valor somado para usar como limite do eixo Y

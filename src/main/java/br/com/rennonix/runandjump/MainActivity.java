@@ -254,21 +254,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 final  SharedPref dados = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA,0));
                String dadosSharedPreferences = dados.lerDadosSP();
 
-               // Fields 1 to 4 feed peso, idade (2), altura (3) and sexo (4). The string needs at
-               // least five fields or the indexing throws.
+               // Fields 1 to 4 feed peso, altura (2), unidadePeso (3) and unidadeAltura (4). The
+               // string needs at least five fields or the indexing throws.
                String [] splitsDadosSharedPreferences = dadosSharedPreferences.split("#");
                String peso = splitsDadosSharedPreferences[1];
-               String altura = splitsDadosSharedPreferences[3];
-               String idade = splitsDadosSharedPreferences[2];
-               String sexo = splitsDadosSharedPreferences[4];
+               String unidadePeso = splitsDadosSharedPreferences[3];
+               String altura = splitsDadosSharedPreferences[2];
+               String unidadeAltura = splitsDadosSharedPreferences[4];
                String passos = tvSteps.getText().toString();
 
 
                // The result is read as "cal#vel"; only its first two fields are used.
-               String resultadoCalculo = calcula.caloriasSteps(atividade, tempo, peso, altura, idade, sexo, passos);
-               String [] sylets = resultadoCalculo.split("#");
-               String cal = sylets[0];
-               String vel = sylets[1];
+               String resultadoCalculo = calcula.caloriasSteps(atividade, tempo, peso, unidadePeso, altura, unidadeAltura, passos);
+               String [] calVel = resultadoCalculo.split("#");
+               String cal = calVel[0];
+               String vel = calVel[1];
 
 
 
@@ -330,13 +330,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Set up the idle state, then restore the saved sensitivity into both the label and the
         // seek bar.
         inicio();
-        String ultimoStep = lerDados1();
-        txSen.setText(ultimoStep);
+        String ultimaSensibilidade = lerDados1();
+        txSen.setText(ultimaSensibilidade);
         tvSteps.setText("0");
 
         // The stored value is the integer text of txSen, or "0" when nothing was saved.
-        int ss = Integer.valueOf(ultimoStep);
-        seekSen.setProgress(ss);
+        seekSen.setProgress(Integer.valueOf(ultimaSensibilidade));
 
 
 
@@ -530,10 +529,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             formatoData = "dd/MM/yyyy HH:mm";
         }
         else{
-            Locale ptBR = new Locale("en","US" );
-            Locale.setDefault(ptBR);
+            Locale localeUS = new Locale("en","US" );
+            Locale.setDefault(localeUS);
             Configuration config = new Configuration();
-            config.locale = ptBR;
+            config.locale = localeUS;
             getApplicationContext().getResources().updateConfiguration(config, null);
             formatoData="MMM dd,yyyy hh:mm a";
         }
@@ -593,13 +592,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
  /**
   * commit() writes synchronously, so lerDados1() right after sees the new value.
   */
- public void gravarDados1 (String passos){
+ public void gravarDados1 (String sensibilidade){
 
     SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1,0);
      // recupera o objeto que efetivamente realiza as modificiciones
 
      SharedPreferences.Editor editor = sharedPreferences.edit();
-     editor.putString("passos",passos);
+     editor.putString("passos",sensibilidade);
      editor.commit();
 
  }

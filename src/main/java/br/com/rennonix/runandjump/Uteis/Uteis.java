@@ -42,46 +42,46 @@ public class Uteis {
             // shape ConverteDataArq_US writes. "Jan 5, 2020 3:07 PM" leaves no year after the
             // comma split and returns the placeholder.
             data_US_Base = data_US_Base.replace(" ","#");
-            String[] teste = data_US_Base.split("#");
+            String[] campos = data_US_Base.split("#");
 
             // An unknown month gives "00" instead of throwing, so the result can hold a zero
             // month.
-            mes = converte_MMM_to_mm_BR_US(teste[0]);
+            mes = converte_MMM_to_mm_BR_US(campos[0]);
 
-            String[] similar = teste[1].split(",");
+            String[] subcampos = campos[1].split(",");
 
             // A non-numeric day throws here and leads to the placeholder.
-            int num = Integer.valueOf(similar[0]);
+            int num = Integer.valueOf(subcampos[0]);
 
-            if (similar[0].length() == 1) {
+            if (subcampos[0].length() == 1) {
                 if (num < 10)
-                    similar[0] = "0" + similar[0];
+                    subcampos[0] = "0" + subcampos[0];
             }
 
-            dia = similar[0];
-            ano = similar[1];
+            dia = subcampos[0];
+            ano = subcampos[1];
 
-            similar = teste[2].split(":");
-            num = Integer.parseInt(similar[0]);
+            subcampos = campos[2].split(":");
+            num = Integer.parseInt(subcampos[0]);
 
             // Converts 12-hour to 24-hour: 9 PM becomes 21, 12 PM stays 12, and any AM hour of 12
             // or more becomes 00. For example, "Mar 7,2021 9:05 PM" gives "2021-03-07 21:05".
-            if (teste[3].equals("PM") && num < 12){
+            if (campos[3].equals("PM") && num < 12){
                 num = 12 + num;
             }
 
-            if (teste[3].equals("AM") && num >= 12){
+            if (campos[3].equals("AM") && num >= 12){
                 num = 0;
             }
 
-            similar[0] = "" + num;
-            if (similar[0].length() == 1) {
-                    similar[0] = "0" + similar[0];
+            subcampos[0] = "" + num;
+            if (subcampos[0].length() == 1) {
+                    subcampos[0] = "0" + subcampos[0];
             }
 
-            hora = similar[0];
+            hora = subcampos[0];
             // Minutes are copied without padding.
-            minuto = similar[1];
+            minuto = subcampos[1];
 
             return(ano + "-" + mes + "-" + dia + " " + hora + ":" + minuto);
 
@@ -104,26 +104,26 @@ public class Uteis {
 
             // Expects "d/M/yyyy h:mm" and zero-pads day and month. For example, "7/3/2021 9:5"
             // gives "2021-03-07 09:05". Input with no time part returns the placeholder.
-            String[] teste = data_BR_Base.split("/");
+            String[] campos = data_BR_Base.split("/");
 
-            teste[2] = teste[2].replace(" ","#");
-            String[] aux = teste[2].split("#");
+            campos[2] = campos[2].replace(" ","#");
+            String[] aux = campos[2].split("#");
 
-            int num = Integer.valueOf(teste[0]);
+            int num = Integer.valueOf(campos[0]);
 
-            if (teste[0].length() == 1) {
+            if (campos[0].length() == 1) {
                 if (num < 10)
-                    teste[0] = "0" + teste[0];
+                    campos[0] = "0" + campos[0];
             }
 
-            num = Integer.valueOf(teste[1]);
-            if (teste[1].length() == 1) {
+            num = Integer.valueOf(campos[1]);
+            if (campos[1].length() == 1) {
                 if (num < 10)
-                    teste[1] = "0" + teste[1];
+                    campos[1] = "0" + campos[1];
             }
 
-            dia = teste[0];
-            mes = teste[1];
+            dia = campos[0];
+            mes = campos[1];
             ano = aux[0];
 
             aux[1] = FormataHora(aux[1]);
@@ -151,15 +151,15 @@ public class Uteis {
             String[] aux = data_DB_Base.split("-");
 
             aux[2] = aux[2].replace(" ","#");
-            String[] teste = aux[2].split("#");
+            String[] diaHora = aux[2].split("#");
 
-            dia = teste[0];
+            dia = diaHora[0];
             mes = aux[1];
             ano = aux[0];
 
-            teste[1] = FormataHora(teste[1]);
+            diaHora[1] = FormataHora(diaHora[1]);
 
-            return(dia + "/" + mes + "/" + ano + " " + teste[1]);
+            return(dia + "/" + mes + "/" + ano + " " + diaHora[1]);
 
         } catch (Exception e){
             return("00/00/0000 00:00");
@@ -186,15 +186,15 @@ public class Uteis {
             String[] aux = data_DB_Base.split("-");
 
             aux[2] = aux[2].replace(" ","#");
-            String[] teste = aux[2].split("#");
+            String[] diaHora = aux[2].split("#");
 
             mes = converte_mm_to_MMM_US(aux[1]);
             PA = "aa";
 
-            String[] similar;
-            similar = teste[1].split(":");
+            String[] horaMinuto;
+            horaMinuto = diaHora[1].split(":");
 
-            int num = Integer.parseInt(similar[0]);
+            int num = Integer.parseInt(horaMinuto[0]);
             // Hours 0-11 are AM and 12 and above are PM. Hours 13-23 drop by 12 and 0 becomes 12,
             // so 00:30 is "12:30 AM" and 12:30 is "12:30 PM".
             if (num <= 11) {
@@ -211,19 +211,19 @@ public class Uteis {
             if (num == 0)
                 num = 12;
 
-            similar[0] = ""+num;
-            if (similar[0].length() == 0) {
-                similar[0] = "00";
+            horaMinuto[0] = ""+num;
+            if (horaMinuto[0].length() == 0) {
+                horaMinuto[0] = "00";
             }
 
-            if (similar[0].length() == 1) {
-                similar[0] = "0" + similar[0];
+            if (horaMinuto[0].length() == 1) {
+                horaMinuto[0] = "0" + horaMinuto[0];
             }
 
-            dia = teste[0];
+            dia = diaHora[0];
             ano = aux[0];
-            hora = similar[0];
-            minuto = similar[1];
+            hora = horaMinuto[0];
+            minuto = horaMinuto[1];
 
             return(mes + " " + dia + "," + ano + " " + hora + ":" + minuto + " " + PA);
 
@@ -243,18 +243,18 @@ public class Uteis {
             // Pads a one-digit hour or minute, so "9:5" gives "09:05". Values are not
             // range-checked, and text past a second colon is dropped. Input without a colon
             // returns "00:00".
-            String[] similar = hora_min.split(":");
+            String[] campos = hora_min.split(":");
 
-            if (similar[0].length() == 1) {
-                similar[0] = "0" + similar[0];
+            if (campos[0].length() == 1) {
+                campos[0] = "0" + campos[0];
             }
 
-            if (similar[1].length() == 1) {
-                similar[1] = "0" + similar[1];
+            if (campos[1].length() == 1) {
+                campos[1] = "0" + campos[1];
             }
 
-            hora = similar[0];
-            minuto = similar[1];
+            hora = campos[0];
+            minuto = campos[1];
 
             return(hora + ":" + minuto);
 
