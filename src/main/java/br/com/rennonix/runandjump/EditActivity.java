@@ -99,7 +99,7 @@ public class EditActivity extends AppCompatActivity {
         ** pref[6] = tipo de Velocidade
         **/
         //Instância objeto p/ manusear preferênicas
-        SharedPreferences savePref = getSharedPreferences(ARQUIVO_PREFERENCIA, 0);
+        SharedPreferences savePref = getSharedPreferences(ARQUIVO_PREFERENCIA, MODE_PRIVATE);
         SharedPref sh = new SharedPref(savePref);
         String strPref = sh.lerDadosSP();
         // The preference string is '#'-separated and must hold at least eight fields. Indexes 2,

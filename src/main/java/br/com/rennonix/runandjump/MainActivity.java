@@ -115,9 +115,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 String msg = "0";
 
                 // Checa se Aplicativo foi instalado agora - ok
-                File file = new File(getApplicationInfo().dataDir + "/shared_prefs/ArqPref.xml");
+                File file = new File(getApplicationInfo().dataDir + "/shared_prefs/" + ARQUIVO_PREFERENCIA + ".xml");
                     if(!file.exists()){
-                    SharedPref dadosPrimeiraVez = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA,0));
+                    SharedPref dadosPrimeiraVez = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA, MODE_PRIVATE));
                     dadosPrimeiraVez.gravarDadosSP(" "," "," "," "," "," "," ", "0");
                     Intent intent = new Intent(MainActivity.this, ConfigActivity.class);
                      startActivity(intent);
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                      // Field 7 is the flag seeded as "0". While it stays "0", ConfigActivity opens
                      // instead of starting. The stored string needs at least eight '#'-separated
                      // fields or this index throws.
-                     msg = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA, 0)).lerDadosSP().split("#")[7];
+                     msg = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA, MODE_PRIVATE)).lerDadosSP().split("#")[7];
 
                       if (msg.equals("0")) {
                           Intent intent = new Intent(MainActivity.this, ConfigActivity.class);
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                   gravarDados2(0L);
                  // Reset no numero de steps
                  numSteps = 0;
-                 tvSteps.setText(""+ numSteps);
+                 tvSteps.setText(TEXT_NUM_STEPS + numSteps);
                  // Reset no cronometro
                  sChronometer.setBase(SystemClock.elapsedRealtime());
                 sChronometer.stop();
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                String atividade = txAtividade.getText().toString();
                String tempo = sChronometer.getText().toString();
-                final  SharedPref dados = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA,0));
+                final  SharedPref dados = new SharedPref(getSharedPreferences(ARQUIVO_PREFERENCIA, MODE_PRIVATE));
                String dadosSharedPreferences = dados.lerDadosSP();
 
                // Fields 1 to 4 feed peso, altura (2), unidadePeso (3) and unidadeAltura (4). The
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                 gravarDados2(0L);
                 numSteps = 0;
-                tvSteps.setText("" + numSteps);
+                tvSteps.setText(TEXT_NUM_STEPS + numSteps);
                 sChronometer.setBase(SystemClock.elapsedRealtime());
                 sChronometer.stop();
                 apagaDataAtualNaTela();
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void step(long timeNs) {
         numSteps++;
 
-        tvSteps.setText(""+ numSteps);
+        tvSteps.setText(TEXT_NUM_STEPS + numSteps);
     }
 
  /**
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
   */
  public void gravarDados1 (String sensibilidade){
 
-    SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1,0);
+    SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1, MODE_PRIVATE);
      // recupera o objeto que efetivamente realiza as modificiciones
 
      SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -608,7 +608,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public String lerDados1(){
 
-        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1,0);
+        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1, MODE_PRIVATE);
 
         if(sharedPreferences.contains("passos")){
            String retorno = sharedPreferences.getString("passos", "0");
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public void gravarDados2 (long tempo){
 
-        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA2,0);
+        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA2, MODE_PRIVATE);
         // recupera o objeto que efetivamente realiza as modificições
 
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public Long lerDados2(){
         long a = 0;
-        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA2,0);
+        SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA2, MODE_PRIVATE);
 
         if(sharedPreferences.contains("tempo")){
            Long b =  sharedPreferences.getLong("tempo", a);
