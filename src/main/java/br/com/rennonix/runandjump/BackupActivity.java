@@ -36,8 +36,8 @@ public class BackupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_backup);
 
         //Referências do Layout
-        btConfirmar = (Button)this.findViewById(R.id.btConfirmar);
-        btVoltar = (Button)this.findViewById(R.id.btVoltar);
+        btConfirmar = this.findViewById(R.id.btConfirmar);
+        btVoltar = this.findViewById(R.id.btVoltar);
 
         //Listener do botão Voltar
         btVoltar.setOnClickListener(new View.OnClickListener() {

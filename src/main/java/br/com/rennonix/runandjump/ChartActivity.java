@@ -52,14 +52,14 @@ public class ChartActivity extends AppCompatActivity {
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
         //Carrega o Layout
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //Define as referências dos objetos da Classe
-        btMenos = (Button) findViewById(R.id.btMenos);
-        btMais = (Button) findViewById(R.id.btMais);
-        txMesAno = (TextView) findViewById(R.id.txMesAno);
+        btMenos = findViewById(R.id.btMenos);
+        btMais = findViewById(R.id.btMais);
+        txMesAno = findViewById(R.id.txMesAno);
         //Chama o método que salva todos os pointers
         salvaTodosOsPointers();
         //Sem nenhum registro não há mês para exibir: fecha a tela
@@ -353,7 +353,7 @@ public class ChartActivity extends AppCompatActivity {
         //Grava a soma do último dia
         values[itemAntDia] = new DataPoint(itemAntDia,itemSoma);
         //Cria o gráfico direcionado para exibir
-        GraphView graph = (GraphView) findViewById(R.id.graph);
+        GraphView graph = findViewById(R.id.graph);
         //Limpa todas as séries atuais, antes de desenhar outra
         graph.removeAllSeries();
         //Cria as series para receber os valores

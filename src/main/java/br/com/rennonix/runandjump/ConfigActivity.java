@@ -47,39 +47,39 @@ public class ConfigActivity extends AppCompatActivity {
         setContentView(R.layout.activity_config);
 
         //Amarração
-        txCodigo = (TextView) this.findViewById(R.id.txCodigo);
+        txCodigo = this.findViewById(R.id.txCodigo);
         //Botão TIPO de ALTURA => Metros (m) ou Pé´Polegadas (i)
-        rbM = (RadioButton) this.findViewById(R.id.rbM);
-        rbI = (RadioButton) this.findViewById(R.id.rbI);
+        rbM = this.findViewById(R.id.rbM);
+        rbI = this.findViewById(R.id.rbI);
         //Botão TIPO de PESO => Quilogramas (k) ou Libras(l)
-        rbK = (RadioButton) this.findViewById(R.id.rbK);
-        rbL = (RadioButton) this.findViewById(R.id.rbL);
+        rbK = this.findViewById(R.id.rbK);
+        rbL = this.findViewById(R.id.rbL);
 
         //Radio Distancia
-        rbDistKm = (RadioButton) this.findViewById(R.id.rbDistKm);
-        rbDistMi = (RadioButton) this.findViewById(R.id.rbDistMi);
+        rbDistKm = this.findViewById(R.id.rbDistKm);
+        rbDistMi = this.findViewById(R.id.rbDistMi);
         //RadioGroupVelocidade
-        rbVelKm = (RadioButton) this.findViewById(R.id.rbVelKm);
-        rbVelMi = (RadioButton) this.findViewById(R.id.rbVelMi);
+        rbVelKm = this.findViewById(R.id.rbVelKm);
+        rbVelMi = this.findViewById(R.id.rbVelMi);
 
         //Grupo de RadioButton
-        rgPeso = (RadioGroup) this.findViewById(R.id.rgPeso);
-        rgAltura = (RadioGroup) this.findViewById(R.id.rgAltura);
+        rgPeso = this.findViewById(R.id.rgPeso);
+        rgAltura = this.findViewById(R.id.rgAltura);
         //Novos radioButton
-        rgDistancia = (RadioGroup) this.findViewById(R.id.rgDistancia);
-        rgVelocidade = (RadioGroup) this.findViewById(R.id.rgVelocidade);
+        rgDistancia = this.findViewById(R.id.rgDistancia);
+        rgVelocidade = this.findViewById(R.id.rgVelocidade);
 
         //Entrada de Dados
-        edPeso = (EditText) this.findViewById(R.id.edPeso);
-        edAltura = (EditText) this.findViewById(R.id.edAltura);
-        edNome = (EditText) this.findViewById(R.id.edNome);
+        edPeso = this.findViewById(R.id.edPeso);
+        edAltura = this.findViewById(R.id.edAltura);
+        edNome = this.findViewById(R.id.edNome);
 
         //Text(UN) Peso e Altura
-        txUnPeso = (TextView) this.findViewById(R.id.txUnPeso);
-        txUnAltura = (TextView) this.findViewById(R.id.txUnAltura);
+        txUnPeso = this.findViewById(R.id.txUnPeso);
+        txUnAltura = this.findViewById(R.id.txUnAltura);
 
         //Botão de SALVAR
-        btClickSalvar = (Button) this.findViewById(R.id.btClickSalvar);
+        btClickSalvar = this.findViewById(R.id.btClickSalvar);
 
         // Máscara de Digitação do Campo ALTURA
         usMask = Mask.insert(Mask.ALTURA_MASK_US, edAltura);

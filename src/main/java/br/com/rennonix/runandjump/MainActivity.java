@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.activity_main);
         // Inicializando Banner de publicidade da Google
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -92,21 +92,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         simpleStepDetector = new StepDetector();
         simpleStepDetector.registerListener(this);
 
-        sChronometer = (Chronometer) findViewById(R.id.sChronometer);
-        tvSteps = (TextView) findViewById(R.id.tvSteps);
-        btReset = (Button) findViewById(R.id.btReset);
-        btStop = (Button) findViewById(R.id.btStop);
-        btStartContinue = (Button) findViewById(R.id.btStartContinue);
-        btSave = (Button) findViewById(R.id.btSave);
-        txSen = (TextView) findViewById(R.id.txSen);
-        seekSen = (SeekBar) findViewById(R.id.seekSen);
-        btHelp = (Button) findViewById(R.id.btHelp);
-        btRun = (ImageButton) findViewById(R.id.btRun);
-        btJump = (ImageButton) findViewById(R.id.btJump);
-        textViewCount = (TextView) findViewById(R.id.textViewCount);
-        dataHoraAtual = (TextView) findViewById(R.id.txDataInicial);
-        textoDataHoraAtual = (TextView) findViewById(R.id.textoDataHoraAtual);
-        txAtividade = (TextView) findViewById(R.id.txAtividade);
+        sChronometer = findViewById(R.id.sChronometer);
+        tvSteps = findViewById(R.id.tvSteps);
+        btReset = findViewById(R.id.btReset);
+        btStop = findViewById(R.id.btStop);
+        btStartContinue = findViewById(R.id.btStartContinue);
+        btSave = findViewById(R.id.btSave);
+        txSen = findViewById(R.id.txSen);
+        seekSen = findViewById(R.id.seekSen);
+        btHelp = findViewById(R.id.btHelp);
+        btRun = findViewById(R.id.btRun);
+        btJump = findViewById(R.id.btJump);
+        textViewCount = findViewById(R.id.textViewCount);
+        dataHoraAtual = findViewById(R.id.txDataInicial);
+        textoDataHoraAtual = findViewById(R.id.textoDataHoraAtual);
+        txAtividade = findViewById(R.id.txAtividade);
 
         // Ação botão Continuar
         btStartContinue.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
            @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                           sens = (double)seekBar.getProgress();
+                           sens = seekBar.getProgress();
                            txSen.setText(""+ Math.round(sens));
             }
 
@@ -479,11 +479,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void salvarRegistro(String atividade, String cal, String vel){
 
         // pegamos a refencia do txDataInicial
-        txDataInicial = (TextView)findViewById(R.id.txDataInicial);
+        txDataInicial = findViewById(R.id.txDataInicial);
         // pegamos a refencia do tvSteps
-        tvSteps = (TextView)findViewById(R.id.tvSteps);
+        tvSteps = findViewById(R.id.tvSteps);
         // pegamos a refencia do sChronometer
-        sChronometer = (Chronometer)findViewById(R.id.sChronometer);
+        sChronometer = findViewById(R.id.sChronometer);
 
 
         String dataInicio = null;

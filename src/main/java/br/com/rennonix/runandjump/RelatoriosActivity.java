@@ -25,7 +25,7 @@ public class RelatoriosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_relatorios);
 
         final List<DadosModel> dados = new DAO(this).SelecionarTodos();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new Adapter(dados));
 

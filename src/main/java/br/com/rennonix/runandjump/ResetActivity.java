@@ -30,9 +30,9 @@ public class ResetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset);
 
-        btPopula = (Button)findViewById(R.id.btPopula);
-        btApagaTudo = (Button)findViewById(R.id.btApagaTudo);
-        buttonConfigVoltar = (Button)findViewById(R.id.buttonConfigVoltar);
+        btPopula = findViewById(R.id.btPopula);
+        btApagaTudo = findViewById(R.id.btApagaTudo);
+        buttonConfigVoltar = findViewById(R.id.buttonConfigVoltar);
 
 
 

@@ -27,7 +27,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            txLinha = (TextView) itemView.findViewById(R.id.txLinha);
+            txLinha = itemView.findViewById(R.id.txLinha);
         }
     }
 
