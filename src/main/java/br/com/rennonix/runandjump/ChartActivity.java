@@ -210,7 +210,7 @@ public class ChartActivity extends AppCompatActivity {
         DAO dao = new DAO(this);
         // Assumes SelecionarTodos returns records newest first. A month is recorded only when its
         // value is strictly lower than the last one kept, so a later, larger month is skipped.
-        final br.com.rennonix.runandjump.Uteis.Adapter adapter = new Adapter(dao.SelecionarTodos());
+        final Adapter adapter = new Adapter(dao.SelecionarTodos());
 
         //Calcula o tamanho da lista
         int tam = adapter.getItemCount();
@@ -246,7 +246,7 @@ public class ChartActivity extends AppCompatActivity {
     public void montaSerie(int mesAplicado){
         //Cria DAO que retorna a lista com todas as linhas
         DAO dao = new DAO(this);
-        final br.com.rennonix.runandjump.Uteis.Adapter adapter = new Adapter(dao.SelecionarTodos());
+        final Adapter adapter = new Adapter(dao.SelecionarTodos());
 
         //--INICIANDO PROCESSO DE EXIBIR OS DADOS NO GRÁFICO--
 
@@ -340,8 +340,7 @@ public class ChartActivity extends AppCompatActivity {
                 // The day changed: store the finished total at its day index and start the new sum
                 // with this record.
                 values[itemAntDia] = new DataPoint(itemAntDia,itemSoma);
-                itemSoma = 0;
-                itemSoma = itemSoma+itemInt;
+                itemSoma = itemInt;
                 itemAntDia = itemDia;
             }
 

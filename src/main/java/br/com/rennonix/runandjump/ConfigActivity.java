@@ -261,8 +261,7 @@ public class ConfigActivity extends AppCompatActivity {
                         // Metric height: drop the dot, left-align in 3 characters, fill with '0'
                         // and read as centimetres. "1.75" gives 175.0; "1.7" becomes "17 ", then
                         // 170.0.
-                        Double ivAlturaDoubleCalc = Double.parseDouble(String.format("%1$-3s", conAltura.replace(".", "")).replace(' ', '0'));
-                        ivAlturaBD = ivAlturaDoubleCalc;
+                        ivAlturaBD = Double.parseDouble(String.format("%1$-3s", conAltura.replace(".", "")).replace(' ', '0'));
                     } else if (conUnAltura.equals(getString(R.string.pepol))) { //Caso contrário  se a UN = (i) Convertendo Pé em CM
                         // Feet/inches: the first digit is feet and the next two are inches. "5"
                         // becomes "500" and "58" becomes "508". "5´10" gives "510", so 5 × 30.48 +
@@ -276,8 +275,7 @@ public class ConfigActivity extends AppCompatActivity {
                         String aturaPol = conAltStr.substring(1, 3); //Pega o Polegada
                         //1Polegada = 2.54cm
                         //1 Pé = 30.48cm
-                        Double ivAlturaCalculadaCm = Double.parseDouble(alturaPe)*30.48+Double.parseDouble(aturaPol)*2.54;
-                        ivAlturaBD = ivAlturaCalculadaCm;
+                        ivAlturaBD = Double.parseDouble(alturaPe)*30.48+Double.parseDouble(aturaPol)*2.54;
                         // The stored text is normalized to feet´inches´´, e.g. 5´10´´.
                         conAltura = alturaPe+"´"+aturaPol+"´´";
                     }

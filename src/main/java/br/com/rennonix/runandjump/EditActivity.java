@@ -3,7 +3,6 @@ package br.com.rennonix.runandjump;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -229,21 +228,18 @@ public class EditActivity extends AppCompatActivity {
     public void exibeAtividade(String atividade){
 
         String atv = "";
-        Drawable imgAtividadeTmp = null;
 
         // Only "1" (walk) and "2" (run) are recognised. Any other code leaves the image as laid
         // out and the label empty, and a null code throws NullPointerException.
         if (atividade.equals("2")){
 
             atv = getResources().getString(R.string.msg16);
-            imgAtividadeTmp = getResources().getDrawable(R.drawable.icon_run_39x39_on);
-            imgAtividade.setImageDrawable(imgAtividadeTmp);
+            imgAtividade.setImageDrawable(getResources().getDrawable(R.drawable.icon_run_39x39_on));
 
         } else if (atividade.equals("1")){
 
             atv = getResources().getString(R.string.msg15);
-            imgAtividadeTmp = getResources().getDrawable(R.drawable.icon_walk_39x39_on);
-            imgAtividade.setImageDrawable(imgAtividadeTmp);
+            imgAtividade.setImageDrawable(getResources().getDrawable(R.drawable.icon_walk_39x39_on));
 
         }
 
@@ -257,18 +253,15 @@ public class EditActivity extends AppCompatActivity {
 
         Uteis uteis = new Uteis();
         String dta = "";
-        Locale defLang = Locale.getDefault();
-        String lang = defLang.getLanguage();
+        String lang = Locale.getDefault().getLanguage();
 
         // Only the Portuguese language gets the Brazilian date layout. Every other language falls
         // back to the US layout.
         if (lang.equals("pt")) {
-            new Locale("pt", "PT");
             dta = Uteis.ConverteDataArq_BR(txDta);
 
         }else{
             //"en_us"
-            new Locale("en", "US");
             dta = uteis.ConverteDataArq_US(txDta);
 
         }
@@ -303,15 +296,13 @@ public class EditActivity extends AppCompatActivity {
     //Converte velocidade
     public String converteVelocidade(String xVelo, String tpVelo){
 
-        String veloArq = xVelo;
         // A non-numeric stored speed throws NumberFormatException here and aborts onCreate.
-        Double tmpVelo = Double.valueOf(veloArq);
-        String txTpVelo = tpVelo;
+        Double tmpVelo = Double.valueOf(xVelo);
 
         // The stored speed is treated as km/h and converted only when the preference matches the
         // mph label. For example, 10 km/h shows as "6.2 mph". Any other label shows the stored
         // value unchanged with that label appended.
-        if (txTpVelo.equals(getString(R.string.txmph))){
+        if (tpVelo.equals(getString(R.string.txmph))){
             //Confere o tipo de Velocidade
             tmpVelo = (tmpVelo * 0.621371);
         }
@@ -367,14 +358,6 @@ public class EditActivity extends AppCompatActivity {
         Calcula cl = new Calcula();
         cl.tempoEmMinutos(tempoArq);
 
-        Double tmpVelo = 0.0;
-        if (tpVelo.equals(getString(R.string.txmph))){
-            //Conferindo o tipo de Velocidade
-            tmpVelo = (tmpVelo * 0.621371);
-        }
-
-        tmpVelo = Double.valueOf(veloArq);
-
         // Steps must be a numeric string, or Double.valueOf throws NumberFormatException.
         Double totalSteps = Double.valueOf( passos );
         vlDistnCamnd = totalSteps * apDecalAlt;//Em centimetros
@@ -392,9 +375,7 @@ public class EditActivity extends AppCompatActivity {
         String newString = df.format(vlDistnCamnd).replace(",", ".");
 
         //Formata o texto = Tornando dinâmico de acordo com o tipo escolhido
-        String veloFinal = newString + " " + tpDist;
-
-        return veloFinal;
+        return newString + " " + tpDist;
 
     }//Fim calculaDistancia();
 

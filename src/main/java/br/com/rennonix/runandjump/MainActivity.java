@@ -33,7 +33,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
@@ -355,10 +354,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             public void onStopTrackingTouch(SeekBar seekBar) {
                // The label text, not sens, is what gets stored. It is read back so the label shows
                // exactly what was saved.
-               String v = txSen.getText().toString();
-               gravarDados1(v);
-               String v2 = lerDados1();
-                 txSen.setText(v2);
+               gravarDados1(txSen.getText().toString());
+                 txSen.setText(lerDados1());
 
 
 
@@ -492,12 +489,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // converte as datas de inicio e fim para o formato de gravação conforme o idioma
         if (Locale.getDefault().getLanguage().equals("pt")){
-           Locale ptBR = new Locale("pt", "PT" );
            dataInicio = Uteis.ConverteDataBR_arq(txDataInicial.getText().toString());
             dataFim = Uteis.ConverteDataBR_arq(dataHoraAtual());
 
         }else{
-            Locale ptBR = new Locale("en","US" );
             dataInicio = uteis.ConverteDataUS_arq(txDataInicial.getText().toString());
             dataFim = uteis.ConverteDataUS_arq(dataHoraAtual());
         }
@@ -525,7 +520,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // formata a data atual para dd/MM/yyyy HH:mm ou MMM dd,yyyy hh:mm a dependendo do idioma
         if (Locale.getDefault().getLanguage().equals("pt")){
-            Locale ptBR = new Locale("pt", "PT" );
             formatoData = "dd/MM/yyyy HH:mm";
         }
         else{
@@ -539,9 +533,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
         GregorianCalendar data = new GregorianCalendar();
-        int hora =  data.get(Calendar.HOUR_OF_DAY);
-        int minuto = data.get(Calendar.MINUTE);
-        int segundo = data.get(Calendar.SECOND);
         SimpleDateFormat formataData  = new SimpleDateFormat(formatoData);
 
         return formataData.format(data.getTime());
@@ -611,8 +602,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA1, MODE_PRIVATE);
 
         if(sharedPreferences.contains("passos")){
-           String retorno = sharedPreferences.getString("passos", "0");
-            return retorno;
+            return sharedPreferences.getString("passos", "0");
         }else {
 
             return "0";
@@ -641,8 +631,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         SharedPreferences sharedPreferences = getSharedPreferences( ARQUIVO_PREFERENCIA2, MODE_PRIVATE);
 
         if(sharedPreferences.contains("tempo")){
-           Long b =  sharedPreferences.getLong("tempo", a);
-            return b;
+            return sharedPreferences.getLong("tempo", a);
         }else {
 
             return a;

@@ -201,9 +201,6 @@ dao.Salvar(dmodel);
      * Expects only digits and dashes; any other character makes parseInt throw.
      */
     public int convertDataStringToInt(String data) {
-        String aux = "";
-        aux = data.replace ("-", "");
-        int dataRetorno = Integer.parseInt(aux);
-        return dataRetorno;
+        return Integer.parseInt(data.replace ("-", ""));
     }
 }

@@ -17,7 +17,7 @@ public class Uteis {
 
 
     public static void Alert(Context context, String title, String info){
-        android.app.AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         alertDialog.setTitle(title);
         alertDialog.setMessage(info);
         // With a null listener, OK only dismisses the dialog.
@@ -191,8 +191,7 @@ public class Uteis {
             mes = converte_mm_to_MMM_US(aux[1]);
             PA = "aa";
 
-            String[] horaMinuto;
-            horaMinuto = diaHora[1].split(":");
+            String[] horaMinuto = diaHora[1].split(":");
 
             int num = Integer.parseInt(horaMinuto[0]);
             // Hours 0-11 are AM and 12 and above are PM. Hours 13-23 drop by 12 and 0 becomes 12,
@@ -297,7 +296,6 @@ public class Uteis {
     public String returnFormatMMM(String mes){
 
         Locale localeBR = new Locale("pt", "PT");
-        Locale localeUS = new Locale("en", "US");
         String idioma;
 
         // Only the language is compared, so every Portuguese locale gets Portuguese names whatever
